@@ -81,10 +81,12 @@ public final class TripAmbience {
 		}
 		if (voice != null) {
 			float remaining = mc.player.getEffect(SmokingContent.TRIPS.get(style)).getDuration();
-			// The level rises with the style ordinal and fades over the last 30 ticks. For
-			// example, ordinal 2 with 15 ticks left gives (0.28+0.05)*0.5 = 0.165.
+			// The level rises with the style ordinal, fades over the last 30 ticks and scales by the
+			// panel's volume. For example, ordinal 2 with 15 ticks left at volume 1 gives
+			// (0.28+0.05)*0.5 = 0.165.
 			voice.target = TripVisuals.allowsEffects(mc.gui.screen())
-					? (0.28f + style.ordinal() * 0.025f) * Math.min(1.0f, remaining / 30.0f) : 0.0f;
+					? (0.28f + style.ordinal() * 0.025f) * Math.min(1.0f, remaining / 30.0f)
+							* (float) TripVisualSettings.soundVolume() : 0.0f;
 		}
 	}
 

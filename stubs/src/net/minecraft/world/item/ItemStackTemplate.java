@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's item stack template.
+package net.minecraft.world.item;
+
+public record ItemStackTemplate(Item item, int count) {
+	public ItemStack create() {
+		return new ItemStack(item, count);
+	}
+}

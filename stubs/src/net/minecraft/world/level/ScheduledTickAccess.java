@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's scheduled tick access.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+
+public interface ScheduledTickAccess {
+	void scheduleTick(BlockPos pos, Block block, int delay);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's chunk generator.
+package net.minecraft.world.level.chunk;
+
+public class ChunkGenerator {
+}
