@@ -45,6 +45,12 @@ public class ServerPlayer extends Player {
 		return containerMenu == null ? OptionalInt.empty() : OptionalInt.of(containerCounter);
 	}
 
+	@Override
+	public void tick() {
+		super.tick();
+		if (containerMenu != null) containerMenu.broadcastChanges();
+	}
+
 	public void closeContainer() {
 		containerMenu = null;
 	}

@@ -15,6 +15,7 @@ public abstract class AbstractContainerMenu {
 	public final int containerId;
 	private ItemStack carried = ItemStack.EMPTY;
 	private int stateId;
+	private final List<ItemStack> remoteSlots = new ArrayList<>();
 
 	protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
 		this.menuType = menuType;
@@ -64,7 +65,15 @@ public abstract class AbstractContainerMenu {
 	}
 
 	public void broadcastChanges() {
-		stateId++;
+		boolean changed = false;
+		for (int i = 0; i < slots.size(); i++) {
+			if (i == remoteSlots.size()) remoteSlots.add(ItemStack.EMPTY);
+			if (!ItemStack.matches(remoteSlots.get(i), slots.get(i).getItem())) {
+				remoteSlots.set(i, slots.get(i).getItem().copy());
+				changed = true;
+			}
+		}
+		if (changed) stateId++;
 	}
 
 	public boolean clickMenuButton(Player player, int id) {
