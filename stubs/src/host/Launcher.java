@@ -8,6 +8,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootTable;
 
@@ -25,7 +26,9 @@ public final class Launcher {
 			System.out.println(registry.key().identifier() + " (" + own.size() + "): " + String.join(", ", own));
 		}
 		for (Map.Entry<Identifier, List<ItemStack>> tab : Host.creativeTabs().entrySet()) {
-			System.out.println("creative tab " + tab.getKey() + ": " + tab.getValue().size() + " stacks");
+			CreativeModeTab creativeTab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(tab.getKey());
+			System.out.println("creative tab " + tab.getKey() + " \"" + creativeTab.getDisplayName().getString() + "\", icon "
+					+ creativeTab.getIconItem() + ": " + tab.getValue().size() + " stacks");
 		}
 		LocalPlayer player = Host.startAndLogin();
 		System.out.println("player awarded " + player.knownRecipes.size() + " recipes: "

@@ -56,10 +56,6 @@ public class Registry<T> {
 		return Optional.ofNullable(byId.get(id));
 	}
 
-	public Holder<T> wrapAsHolder(T value) {
-		return byValue.get(value);
-	}
-
 	public boolean containsKey(Identifier id) {
 		return byId.containsKey(id);
 	}

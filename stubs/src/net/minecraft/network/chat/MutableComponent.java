@@ -27,10 +27,6 @@ public final class MutableComponent implements Component {
 		return text;
 	}
 
-	public Object[] args() {
-		return args;
-	}
-
 	public List<ChatFormatting> style() {
 		return style;
 	}

@@ -50,8 +50,4 @@ public class ServerPlayer extends Player {
 		super.tick();
 		if (containerMenu != null) containerMenu.broadcastChanges();
 	}
-
-	public void closeContainer() {
-		containerMenu = null;
-	}
 }

@@ -32,10 +32,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 		this.message = message;
 	}
 
-	public Tooltip getTooltip() {
-		return tooltip;
-	}
-
 	public void setTooltip(Tooltip tooltip) {
 		this.tooltip = tooltip;
 	}
@@ -48,6 +44,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
 		graphics.fill(x, y, x + width, y + height, active ? 0xFF6F6F6F : 0xFF2F2F2F);
 		graphics.text(null, message, x + 4, y + (height - 8) / 2, 0xFFFFFFFF, true);
+		if (tooltip != null && isMouseOver(mouseX, mouseY)) graphics.setTooltipForNextFrame(null, tooltip.message(), mouseX, mouseY);
 	}
 
 	@Override

@@ -26,10 +26,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 		this.title = title;
 	}
 
-	public Component getTitle() {
-		return title;
-	}
-
 	public final void init(int width, int height) {
 		minecraft = Minecraft.getInstance();
 		font = minecraft.font;

@@ -33,10 +33,6 @@ public final class Inventory implements Container {
 		items[slot] = stack;
 	}
 
-	public ItemStack getSelectedItem() {
-		return items[selected];
-	}
-
 	public boolean add(ItemStack stack) {
 		for (int slot = 0; slot < INVENTORY_SIZE && !stack.isEmpty(); slot++) {
 			ItemStack held = items[slot];

@@ -31,10 +31,6 @@ public final class ForgeLayeredDraw {
 		return this;
 	}
 
-	public List<Identifier> names() {
-		return names;
-	}
-
 	public void render(GuiGraphicsExtractor graphics, DeltaTracker delta) {
 		layers.forEach(layer -> layer.render(graphics, delta));
 	}
