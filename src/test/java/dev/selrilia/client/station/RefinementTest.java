@@ -167,6 +167,21 @@ class RefinementTest {
     }
 
     @Test
+    void pagesTurnThroughTheRecipes() {
+        open();
+        press("Recipe Book", 0, 0);
+        assertTrue(shows("1 / 2"));
+        assertFalse(widget("‹").active);
+        press("›", 0, 0);
+        assertTrue(shows("2 / 2"));
+        assertFalse(widget("›").active);
+        widget("Eternal Heart");
+        assertThrows(java.util.NoSuchElementException.class, () -> widget("Purple Mist Seeds"));
+        press("‹", 0, 0);
+        assertTrue(shows("1 / 2"));
+    }
+
+    @Test
     void narrowWindowShowsOnlyTheBook() {
         Host.boot();
         int width = Host.minecraft.gui.width;
