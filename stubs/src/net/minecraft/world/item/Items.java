@@ -25,7 +25,6 @@ public final class Items {
 	public static final Item STRING = item("string", 64);
 	public static final Item PAPER = item("paper", 64);
 	public static final Item REDSTONE = item("redstone", 64);
-	public static final Item NETHER_WART = item("nether_wart", 64);
 	public static final Item GOLD_INGOT = item("gold_ingot", 64);
 	public static final Item IRON_INGOT = item("iron_ingot", 64);
 	public static final Item COPPER_INGOT = item("copper_ingot", 64);
@@ -41,7 +40,6 @@ public final class Items {
 	public static final Item DIAMOND_BLOCK = block(Blocks.DIAMOND_BLOCK);
 	public static final Item OBSIDIAN = block(Blocks.OBSIDIAN);
 	public static final Item OAK_PLANKS = block(Blocks.OAK_PLANKS);
-	public static final Item DIRT = block(Blocks.DIRT);
 	public static final Item FURNACE = block(Blocks.FURNACE);
 	public static final Item CRAFTING_TABLE = block(Blocks.CRAFTING_TABLE);
 
