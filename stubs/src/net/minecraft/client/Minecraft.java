@@ -39,7 +39,6 @@ public class Minecraft {
 	private final SoundManager soundManager = new SoundManager();
 	public CameraRenderState cameraState = new CameraRenderState();
 	public float nauseaWarp;
-	private boolean shiftDown;
 
 	public Minecraft() {
 		instance = this;
@@ -62,11 +61,8 @@ public class Minecraft {
 	}
 
 	public boolean hasShiftDown() {
-		return shiftDown;
-	}
-
-	public void setShiftDown(boolean down) {
-		shiftDown = down;
+		// The stand-in has no keyboard; a mouse event carries its own modifier keys.
+		return false;
 	}
 
 	public void tick() {

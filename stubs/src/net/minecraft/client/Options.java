@@ -1,21 +1,13 @@
-// Stand-in for Minecraft's client options.
+// Stand-in for Minecraft's client options, at the game's defaults.
 package net.minecraft.client;
-
-import java.util.EnumMap;
-import java.util.Map;
 
 import net.minecraft.sounds.SoundSource;
 
 public final class Options {
-	private final Map<SoundSource, Float> volumes = new EnumMap<>(SoundSource.class);
 	private final OptionInstance<Double> screenEffectScale = new OptionInstance<>(1.0);
 
 	public float getSoundSourceVolume(SoundSource source) {
-		return volumes.getOrDefault(source, 1.0F);
-	}
-
-	public void setSoundSourceVolume(SoundSource source, float volume) {
-		volumes.put(source, volume);
+		return 1.0F;
 	}
 
 	public OptionInstance<Double> screenEffectScale() {
