@@ -38,8 +38,11 @@ import org.junit.jupiter.api.Test;
 class CropsAndWorldgenTest {
     /** Breaks the block as the player and returns what dropped there, as "item path x count". */
     private static List<String> breakBlock(LocalPlayer player, BlockPos pos) {
-        ServerLevel level = Play.level(player);
         player.gameMode.destroyBlock(pos);
+        return drops(Play.level(player), pos);
+    }
+
+    private static List<String> drops(ServerLevel level, BlockPos pos) {
         return level.getEntitiesOfClass(ItemEntity.class, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 0.1).stream()
                 .map(entity -> BuiltInRegistries.ITEM.getKey(entity.getItem().getItem()).getPath() + " x" + entity.getItem().getCount())
                 .toList();
@@ -82,7 +85,7 @@ class CropsAndWorldgenTest {
     }
 
     @Test
-    void wildPlantStandsWhereShortGrassCanAndDropsItsSeed() {
+    void wildPlantStandsWhereShortGrassCanAndDropsItsSeedWhenItOrItsGroundBreaks() {
         LocalPlayer player = Play.join();
         ServerLevel level = Play.level(player);
         Block wild = SelriliaWorldgen.WILD_PLANTS.get(Variety.PURPLE_MIST);
@@ -95,6 +98,13 @@ class CropsAndWorldgenTest {
                     level.getBlockState(pos.above()).is(wild), ground.toString());
         }
         assertEquals(List.of("purple_mist_seeds x1"), breakBlock(player, new BlockPos(x, 1, 0)));
+
+        BlockPos ground = new BlockPos(x + 2, 0, 0);
+        level.setBlock(ground, Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+        Play.click(player, ground, new ItemStack(wild.asItem()));
+        player.gameMode.destroyBlock(ground);
+        assertTrue(level.getBlockState(ground.above()).isAir());
+        assertEquals(List.of("purple_mist_seeds x1"), drops(level, ground.above()));
     }
 
     /** Purple mist plants the data's features place on 60 flat grass chunks of the biome, per chunk. */

@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -115,7 +116,10 @@ public abstract class Level implements LevelReader, ScheduledTickAccess {
 				BlockPos neighbor = pos.relative(direction);
 				BlockState neighborState = getBlockState(neighbor);
 				BlockState updated = neighborState.updateShape(this, this, neighbor, direction.getOpposite(), pos, state, random);
-				if (updated != neighborState) setBlock(neighbor, updated, Block.UPDATE_ALL);
+				if (updated == neighborState) continue;
+				// As the game's Block.updateOrDestroy: a block that turns into air is destroyed with its drops.
+				if (updated.isAir() && this instanceof ServerLevel server) Block.dropResources(neighborState, server, neighbor);
+				setBlock(neighbor, updated, Block.UPDATE_ALL);
 			}
 		}
 		return true;

@@ -1,5 +1,7 @@
 package dev.selrilia.fabric.station;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -21,11 +23,13 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
  * Block of the three stations. It creates their block entities, ticks the extractor, hands a
- * right-click to the rack or opens the machine's menu, and passes the rack's scheduled tick on.
+ * right-click to the rack or opens the machine's menu, passes the rack's scheduled tick on and,
+ * having no loot table, drops its own item when broken.
  */
 public class StationBlock extends Block implements EntityBlock {
     public enum Kind { RACK, EXTRACTOR, REFINEMENT }
@@ -97,5 +101,10 @@ public class StationBlock extends Block implements EntityBlock {
     @Override
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (level.getBlockEntity(pos) instanceof DryingRackEntity rack) rack.deadlineReached();
+    }
+
+    @Override
+    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
+        return List.of(new ItemStack(this));
     }
 }

@@ -138,13 +138,14 @@ class DryingRackTest {
     }
 
     @Test
-    void breakingDropsRopeAndEachFlowerByItsTime() {
+    void breakingDropsRopeEachFlowerByItsTimeAndTheRack() {
         BlockPos pos = rack(3, 3);
         hang(pos, GREENBUD);
         Play.ticks(player, 6000);
         Play.click(player, pos, fresh(PURPLE_MIST));
         player.gameMode.destroyBlock(pos);
-        assertEquals(List.of(SelriliaStations.ROPE, dry(GREENBUD), fresh(PURPLE_MIST).getItem()), dropsAt(pos));
+        assertEquals(List.of(SelriliaStations.ROPE, dry(GREENBUD), fresh(PURPLE_MIST).getItem(),
+                SelriliaStations.DRYING_RACK.asItem()), dropsAt(pos));
         assertTrue(level.getBlockState(pos).isAir());
     }
 

@@ -174,15 +174,21 @@ class ExtractorTest {
         assertEquals(1, Collections.frequency(played, SelriliaSounds.IGNITE.value()));
     }
 
+    private static List<Item> breakAt(LocalPlayer player, int x) {
+        player.gameMode.destroyBlock(new BlockPos(x, 0, 0));
+        return Play.level(player).getEntitiesOfClass(ItemEntity.class, x + 0.5, 0.5, 0.5, 1).stream()
+                .map(drop -> drop.getItem().getItem()).toList();
+    }
+
     @Test
-    void breakingDropsEverySlot() {
+    void breakingDropsEverySlotAndTheStationItself() {
         LocalPlayer player = Play.join();
         open(player, 2);
         stock(player, 2).setItem(1, new ItemStack(extract(GREENBUD)));
-        player.gameMode.destroyBlock(new BlockPos(2, 0, 0));
-        List<Item> drops = Play.level(player).getEntitiesOfClass(ItemEntity.class, 2.5, 0.5, 0.5, 1).stream()
-                .map(drop -> drop.getItem().getItem()).toList();
-        assertEquals(List.of(dried(GREENBUD), extract(GREENBUD), Items.COAL, Items.GLASS_BOTTLE), drops);
+        assertEquals(List.of(dried(GREENBUD), extract(GREENBUD), Items.COAL, Items.GLASS_BOTTLE,
+                SelriliaStations.EXTRACTOR.asItem()), breakAt(player, 2));
+        Play.click(player, new BlockPos(5, 0, 0), new ItemStack(SelriliaStations.REFINEMENT_STATION));
+        assertEquals(List.of(SelriliaStations.REFINEMENT_STATION.asItem()), breakAt(player, 5));
     }
 
     /** Renders a frame with the mouse on the status line and returns its tooltip. */

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's plant block: stands on dirt-like blocks.
+// Stand-in for Minecraft's plant block: stands on dirt-like blocks and breaks when it no longer can.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BushBlock extends Block {
@@ -17,5 +20,11 @@ public class BushBlock extends Block {
 	@Override
 	protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
 		return mayPlaceOn(level.getBlockState(pos.below()));
+	}
+
+	@Override
+	protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess ticks, BlockPos pos,
+			Direction direction, BlockPos neighborPos, BlockState neighborState, RandomSource random) {
+		return state.canSurvive(level, pos) ? state : Blocks.AIR.defaultBlockState();
 	}
 }
