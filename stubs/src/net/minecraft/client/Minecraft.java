@@ -39,6 +39,7 @@ public class Minecraft {
 	private final SoundManager soundManager = new SoundManager();
 	public CameraRenderState cameraState = new CameraRenderState();
 	public float nauseaWarp;
+	private boolean shiftDown;
 
 	public Minecraft() {
 		instance = this;
@@ -61,8 +62,11 @@ public class Minecraft {
 	}
 
 	public boolean hasShiftDown() {
-		// The stand-in has no keyboard; a mouse event carries its own modifier keys.
-		return false;
+		return shiftDown;
+	}
+
+	public void setShiftDown(boolean down) {
+		shiftDown = down;
 	}
 
 	public void tick() {

@@ -143,6 +143,32 @@ class CropsAndWorldgenTest {
     }
 
     @Test
+    void edenBloomFindsTheLushCaveFloorUnderAnotherBiome() {
+        ServerLevel level = Play.level(Play.join());
+        var lushCaves = BuiltInRegistries.BIOME.get(Identifier.withDefaultNamespace("lush_caves")).orElseThrow();
+        level.random = RandomSource.create(1);
+        Block wild = SelriliaWorldgen.WILD_PLANTS.get(Variety.EDEN_BLOOM);
+        int cave = 0;
+        int surface = 0;
+        // Eden bloom's chance is 0.02 a chunk in lush caves and 0.005 elsewhere.
+        for (int chunk = 0; chunk < 300; chunk++) {
+            // Grass at y 0 is the cave's floor, air from y 1 to 3, and grass at y 4 the surface.
+            for (int i = 0; i < 256; i++) {
+                BlockPos floor = new BlockPos(chunk * 16 + i / 16, 0, i % 16);
+                level.setBlock(floor, Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+                level.setBlock(new BlockPos(floor.getX(), 4, floor.getZ()), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+                level.setBiome(floor.above(), lushCaves);
+            }
+            Host.decorateChunk(level, chunk, 0);
+            for (int i = 0; i < 256; i++) {
+                if (level.getBlockState(new BlockPos(chunk * 16 + i / 16, 1, i % 16)).is(wild)) cave++;
+                if (level.getBlockState(new BlockPos(chunk * 16 + i / 16, 5, i % 16)).is(wild)) surface++;
+            }
+        }
+        assertTrue(cave > 0 && surface == 0, "cave floor " + cave + ", surface " + surface);
+    }
+
+    @Test
     void seedPoolsJoinListedVanillaTablesAtTheirChancesOnly() {
         MinecraftServer server = Play.join().getServer();
         LootTable shipwreck = server.getLootTable(Identifier.withDefaultNamespace("chests/shipwreck_supply"));

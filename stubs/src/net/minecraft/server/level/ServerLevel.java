@@ -2,7 +2,9 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -27,6 +29,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	private final List<ScheduledTick> scheduled = new ArrayList<>();
 	public final List<Particles> particles = new ArrayList<>();
 	private Holder<Biome> biome = Biomes.PLAINS;
+	private final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
 
 	public record ScheduledTick(BlockPos pos, Block block, long triggerTick) {
 	}
@@ -110,11 +113,20 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
 	@Override
 	public Holder<Biome> getBiome(BlockPos pos) {
-		return biome;
+		return biomes.getOrDefault(quart(pos), biome);
 	}
 
 	public void setBiome(Holder<Biome> biome) {
 		this.biome = biome;
+	}
+
+	/** As the game's worldgen, biomes are kept per 4x4x4 cell: this sets the cell holding pos. */
+	public void setBiome(BlockPos pos, Holder<Biome> biome) {
+		biomes.put(quart(pos), biome);
+	}
+
+	private static BlockPos quart(BlockPos pos) {
+		return new BlockPos(pos.getX() >> 2, pos.getY() >> 2, pos.getZ() >> 2);
 	}
 
 	public void unloadChunk(int x, int z) {

@@ -30,6 +30,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -120,6 +121,17 @@ class TripTest {
 		clientTicks(1);
 		assertEquals(List.of(SelriliaSounds.TRIP_GREENBUD.value(), SelriliaSounds.TRIP_PURPLE.value()), sounds());
 		clientTicks(20);
+		assertEquals(List.of(SelriliaSounds.TRIP_PURPLE.value()), sounds());
+	}
+
+	@Test
+	void noAmbienceVoiceStartsWhileTheAmbientVolumeIsOff() {
+		mc.options.setSoundSourceVolume(SoundSource.AMBIENT, 0);
+		smoke(TripStyle.PURPLE_MIST);
+		clientTicks(5);
+		assertEquals(List.of(), sounds());
+		mc.options.setSoundSourceVolume(SoundSource.AMBIENT, 1);
+		clientTicks(1);
 		assertEquals(List.of(SelriliaSounds.TRIP_PURPLE.value()), sounds());
 	}
 

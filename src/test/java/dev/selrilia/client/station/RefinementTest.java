@@ -167,6 +167,19 @@ class RefinementTest {
     }
 
     @Test
+    void shiftPlaceFillsAsManySetsAsTheInventoryAllows() {
+        open();
+        press("Recipe Book", 0, 0);
+        press("Purple Mist Seeds", 0, 0);
+        ingredients(20, 3);
+        sync();
+        Host.minecraft.setShiftDown(true);
+        press("Place", 0, 0);
+        Host.minecraft.setShiftDown(false);
+        for (int i = 0; i < 9; i++) assertEquals(3, menu.getSlot(i).getItem().getCount());
+    }
+
+    @Test
     void pagesTurnThroughTheRecipes() {
         open();
         press("Recipe Book", 0, 0);
