@@ -40,10 +40,10 @@ public final class Launcher {
 		// The level's entity classes load with the level; the first frame and tick load the rest.
 		Class.forName("net.minecraft.world.entity.AreaEffectCloud");
 		Class.forName("net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownSplashPotion");
-		Class.forName("net.minecraft.world.level.block.entity.ChestBlockEntity");
 		player.getServer().tick();
 		Host.minecraft.tick();
 		Host.minecraft.renderFrame(0, 0);
+		System.out.println("mixin configs from the manifest: " + MixinAgent.configs());
 		System.out.println("mixins applied (" + MixinAgent.applied().size() + "): " + MixinAgent.applied());
 		System.exit(MixinAgent.failures().isEmpty() ? 0 : 1);
 	}

@@ -15,8 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.jar.Manifest;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
@@ -45,6 +44,7 @@ public final class MixinAgent implements ClassFileTransformer {
     private static final String[] SKIPPED = {"java/", "javax/", "jdk/", "sun/", "com/sun/", "host/", "org/spongepowered/",
             "com/llamalad7/", "org/objectweb/", "com/google/", "org/slf4j/", "org/junit/", "org/opentest4j/",
             "org/apiguardian/", "org/apache/maven/", "org/joml/"};
+    private static final List<String> CONFIGS = new ArrayList<>();
     private static final List<String> APPLIED = new ArrayList<>();
     private static final List<String> FAILURES = new ArrayList<>();
 
@@ -60,13 +60,14 @@ public final class MixinAgent implements ClassFileTransformer {
         Service service = (Service) MixinService.getService();
         IMixinTransformer transformer = service.transformerFactory().createTransformer();
         MixinExtrasBootstrap.init();
-        // Like the mod loader, every [[mixins]] config named in a mods.toml on the class path is applied.
+        // Like Forge, every config named in the MixinConfigs attribute of a manifest on the class path is applied.
         try {
-            for (URL toml : Collections.list(ClassLoader.getSystemResources("META-INF/mods.toml"))) {
-                try (InputStream in = toml.openStream()) {
-                    Matcher config = Pattern.compile("config\\s*=\\s*\"([^\"]+)\"").matcher(new String(in.readAllBytes()));
-                    while (config.find()) {
-                        Mixins.addConfiguration(config.group(1));
+            for (URL manifest : Collections.list(ClassLoader.getSystemResources("META-INF/MANIFEST.MF"))) {
+                try (InputStream in = manifest.openStream()) {
+                    String configs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+                    for (String config : configs == null ? new String[0] : configs.split(",")) {
+                        CONFIGS.add(config.trim());
+                        Mixins.addConfiguration(config.trim());
                     }
                 }
             }
@@ -76,6 +77,10 @@ public final class MixinAgent implements ClassFileTransformer {
         service.phases.accept(MixinEnvironment.Phase.DEFAULT);
         MixinEnvironment.getCurrentEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         inst.addTransformer(new MixinAgent(transformer));
+    }
+
+    public static List<String> configs() {
+        return List.copyOf(CONFIGS);
     }
 
     public static synchronized List<String> applied() {

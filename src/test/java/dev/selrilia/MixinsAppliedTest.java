@@ -2,7 +2,6 @@ package dev.selrilia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-
 import host.Host;
 import host.MixinAgent;
 
@@ -21,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class MixinsAppliedTest {
     @Test
-    void everyMixinIsAppliedWhenTheHostReachesItsTarget() {
+    void everyMixinOfTheManifestsConfigsIsAppliedWhenTheHostReachesItsTarget() {
         LocalPlayer player = Play.join();
         var level = Play.level(player);
         level.addFreshEntity(new ThrownSplashPotion(level, 0, 0, 0, new ItemStack(Items.SPLASH_POTION)));
@@ -32,6 +31,7 @@ class MixinsAppliedTest {
         Host.minecraft.tick();
         Host.minecraft.renderFrame(0, 0);
         assertEquals(List.of(), MixinAgent.failures());
+        assertEquals(List.of("selrilia.mixins.json", "selrilia.client.mixins.json"), MixinAgent.configs());
         assertEquals(Set.of("CloudPotionExposureMixin", "LivingEntityEffectsMixin", "LootContainerMixin", "PotionContentsMixin",
                         "SplashPotionExposureMixin", "OverdoseVisualMixin", "SmokingHandMixin", "TripCameraMixin"),
                 Set.copyOf(MixinAgent.applied().stream().map(name -> name.substring(name.lastIndexOf('.') + 1)).toList()));

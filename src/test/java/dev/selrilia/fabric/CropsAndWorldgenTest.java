@@ -204,11 +204,15 @@ class CropsAndWorldgenTest {
     }
 
     @Test
-    void unpackingAChestChimesAtTheRarestSeedsPitchOnlyForRarerSeeds() {
+    void unpackingAChestChimesOnceAtTheRarestSeedsPitchOnlyForRarerSeeds() {
         LocalPlayer player = Play.join();
         assertEquals(List.of(0.85F + 3 * 0.15F), openChest(player, 0, Variety.GREENBUD, Variety.EDEN_BLOOM, Variety.PURPLE_MIST));
         assertEquals(List.of(0.85F + 0.15F), openChest(player, 2, Variety.PURPLE_MIST));
         assertEquals(List.of(), openChest(player, 4, Variety.GREENBUD));
         assertEquals(List.of(), openChest(player, 6));
+        // Opening the first chest again finds its seeds already unpacked: no chime.
+        player.connection.sent.clear();
+        Play.click(player, new BlockPos(0, 0, 0), ItemStack.EMPTY);
+        assertTrue(player.connection.sent.stream().noneMatch(packet -> packet instanceof ClientboundSoundPacket));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chest block: opening it unpacks its loot table.
+// Stand-in for Minecraft's chest block: a right-click opens its menu through the player.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -25,7 +25,7 @@ public class ChestBlock extends Block implements EntityBlock {
 	@Override
 	protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
 			InteractionHand hand, BlockHitResult hit) {
-		if (level.getBlockEntity(pos) instanceof ChestBlockEntity chest) chest.unpackLootTable(player);
+		if (!level.isClientSide() && level.getBlockEntity(pos) instanceof ChestBlockEntity chest) player.openMenu(chest);
 		return InteractionResult.SUCCESS;
 	}
 }

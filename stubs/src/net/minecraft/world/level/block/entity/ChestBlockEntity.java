@@ -2,10 +2,24 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlockEntity extends RandomizableContainerBlockEntity {
 	public ChestBlockEntity(BlockPos pos, BlockState state) {
 		super(BlockEntityType.CHEST, pos, state);
+	}
+
+	@Override
+	public Component getDisplayName() {
+		return Component.translatable("container.chest");
+	}
+
+	@Override
+	protected AbstractContainerMenu createMenu(int id, Inventory inventory) {
+		return new ChestMenu(id, inventory, this);
 	}
 }

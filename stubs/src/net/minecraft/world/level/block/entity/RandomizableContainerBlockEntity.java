@@ -1,19 +1,19 @@
-// Stand-in for Minecraft's loot container block entity: fills itself from its loot table when first opened.
+// Stand-in for Minecraft's loot container block entity: unpacks its loot table for the player who opens its menu.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Container;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.RandomizableContainer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.LootTable;
 
-public abstract class RandomizableContainerBlockEntity extends BlockEntity implements Container {
+public abstract class RandomizableContainerBlockEntity extends BlockEntity implements RandomizableContainer, MenuProvider {
 	private final ItemStack[] items = new ItemStack[27];
 	private Identifier lootTable;
 	private long lootTableSeed;
@@ -28,13 +28,28 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
 		lootTableSeed = seed;
 	}
 
-	public void unpackLootTable(Player player) {
-		if (lootTable != null && level instanceof ServerLevel server) {
-			LootTable table = server.getServer().getLootTable(lootTable);
-			lootTable = null;
-			table.fill(this, new LootParams.Builder(server).create(), lootTableSeed);
-		}
+	@Override
+	public Identifier getLootTable() {
+		return lootTable;
 	}
+
+	@Override
+	public void setLootTable(Identifier table) {
+		lootTable = table;
+	}
+
+	@Override
+	public long getLootTableSeed() {
+		return lootTableSeed;
+	}
+
+	@Override
+	public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) {
+		unpackLootTable(inventory.player);
+		return createMenu(id, inventory);
+	}
+
+	protected abstract AbstractContainerMenu createMenu(int id, Inventory inventory);
 
 	@Override
 	public int getContainerSize() {
