@@ -185,7 +185,7 @@ class CropsAndWorldgenTest {
         assertEquals(0, server.loadLootTable(Identifier.fromNamespaceAndPath("other", "chests/simple_dungeon")).pools().size());
     }
 
-    /** Right-clicks a fresh chest whose table gives one stack of each variety's seeds; returns the chimes' pitches. */
+    /** Right-clicks a fresh chest whose table gives one stack of each variety's seeds (no varieties: no table); returns the chimes' pitches. */
     private static List<Float> openChest(LocalPlayer player, int x, Variety... varieties) {
         ServerLevel level = Play.level(player);
         Identifier id = Identifier.fromNamespaceAndPath("test", "chests/chest_" + x);
@@ -195,7 +195,7 @@ class CropsAndWorldgenTest {
         }
         BlockPos pos = new BlockPos(x, 0, 0);
         level.setBlock(pos, Blocks.CHEST.defaultBlockState(), 3);
-        ((ChestBlockEntity) level.getBlockEntity(pos)).setLootTable(id, 5L);
+        if (varieties.length > 0) ((ChestBlockEntity) level.getBlockEntity(pos)).setLootTable(id, 5L);
         player.connection.sent.clear();
         Play.click(player, pos, ItemStack.EMPTY);
         return player.connection.sent.stream()
