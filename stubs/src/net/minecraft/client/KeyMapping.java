@@ -1,9 +1,13 @@
 // Stand-in for Minecraft's key mapping.
 package net.minecraft.client;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
+	private static final Map<String, KeyMapping> ALL = new HashMap<>();
 	private final String name;
 	private final int key;
 	private final Category category;
@@ -13,6 +17,7 @@ public class KeyMapping {
 		this.name = name;
 		this.key = key;
 		this.category = category;
+		ALL.put(name, this);
 	}
 
 	public record Category(Identifier id) {
@@ -29,8 +34,11 @@ public class KeyMapping {
 		return category;
 	}
 
-	public void click() {
-		clickCount++;
+	/** A press of the keyboard key with this GLFW key code clicks every mapping bound to it. */
+	public static void click(int key) {
+		for (KeyMapping mapping : ALL.values()) {
+			if (mapping.key == key) mapping.clickCount++;
+		}
 	}
 
 	public boolean consumeClick() {

@@ -5,6 +5,6 @@ final class ForgeVersionCompat {
     /** Path of the feature-type registry. */
     static String featureRegistry() {
         // Path only, without namespace, compared with the registry key's path.
-        return "worldgen/feature_type";
+        return "worldgen/feature";
     }
 }

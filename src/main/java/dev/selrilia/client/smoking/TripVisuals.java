@@ -32,7 +32,7 @@ public final class TripVisuals {
 		TripVisualSettings.load();
 		KEY = new KeyMapping(
 				"key.selrilia.trip_visuals",
-				14,
+				259, // Backspace
 				KeyMapping.Category.register(SelriliaContent.id("visuals"))
 		);
 		RegisterKeyMappingsEvent.BUS.addListener(event -> event.register(KEY));

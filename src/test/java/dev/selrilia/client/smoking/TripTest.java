@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Fill;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -44,6 +45,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class TripTest {
+	/** GLFW's key code for Backspace, the panel's default key. */
+	static final int BACKSPACE = 259;
+
 	@TempDir
 	Path dir;
 	LocalPlayer player;
@@ -169,7 +173,7 @@ class TripTest {
 	void panelSavesModeAtOnceAndVolumeOnCloseAndLoadsFallingBackWhenBroken() throws Exception {
 		mc.gui.setScreen(new Screen(Component.empty()) {
 		});
-		TripVisuals.KEY.click();
+		KeyMapping.click(BACKSPACE);
 		mc.tick();
 		assertFalse(mc.gui.screen() instanceof SelriliaEffectsScreen);
 		mc.gui.setScreen(null);
@@ -215,7 +219,7 @@ class TripTest {
 	}
 
 	private void openPanel() {
-		TripVisuals.KEY.click();
+		KeyMapping.click(BACKSPACE);
 		mc.tick();
 		assertInstanceOf(SelriliaEffectsScreen.class, mc.gui.screen());
 	}
