@@ -52,7 +52,6 @@ public final class Host {
 			Registries.BLOCK_ENTITY_TYPE, Registries.CREATIVE_MODE_TAB, Registries.FEATURE_TYPE, Registries.MENU,
 			Registries.MOB_EFFECT, Registries.POTION, Registries.SOUND_EVENT);
 	public static Minecraft minecraft;
-	public static RegisterKeyMappingsEvent keyMappings;
 
 	private Host() {
 	}
@@ -74,7 +73,7 @@ public final class Host {
 			RegisterEvent.getBus(context.getModBusGroup()).post(new RegisterEvent(registry));
 		}
 		FMLClientSetupEvent.getBus(context.getModBusGroup()).post(new FMLClientSetupEvent());
-		keyMappings = RegisterKeyMappingsEvent.BUS.post(new RegisterKeyMappingsEvent());
+		RegisterKeyMappingsEvent.BUS.post(new RegisterKeyMappingsEvent());
 		EntityRenderersEvent.RegisterRenderers renderers = EntityRenderersEvent.RegisterRenderers.BUS.post(new EntityRenderersEvent.RegisterRenderers());
 		renderers.blockEntityRenderers.forEach((type, provider) ->
 				minecraft.blockEntityRenderers.put(type, provider.create(new BlockEntityRendererProvider.Context(new ItemModelResolver()))));

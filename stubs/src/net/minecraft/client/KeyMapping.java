@@ -8,15 +8,11 @@ import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
 	private static final Map<String, KeyMapping> ALL = new HashMap<>();
-	private final String name;
 	private final int key;
-	private final Category category;
 	private int clickCount;
 
 	public KeyMapping(String name, int key, Category category) {
-		this.name = name;
 		this.key = key;
-		this.category = category;
 		ALL.put(name, this);
 	}
 
@@ -24,14 +20,6 @@ public class KeyMapping {
 		public static Category register(Identifier id) {
 			return new Category(id);
 		}
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public Category getCategory() {
-		return category;
 	}
 
 	/** A press of the keyboard key with this GLFW key code clicks every mapping bound to it. */
