@@ -145,7 +145,7 @@ public final class ForgeContent {
         for (Variety variety : Variety.values()) {
             // One rarity per variety, shared by its seeds, flowers, dried flowers, extract and
             // wild-plant item.
-            net.minecraft.world.item.Rarity rarity = SelriliaContent.rarity(variety);
+            Rarity rarity = SelriliaContent.rarity(variety);
             String id = variety.id() + "_seeds";
             // Seeds are block items that place the variety's crop, so CROPS must already be
             // filled. They use the item translation prefix.
@@ -169,7 +169,7 @@ public final class ForgeContent {
         SelriliaContent.AZURE_CATALYST = simple("azure_catalyst", SelriliaContent.rarity(Variety.AZURE_DREAM));
         SelriliaContent.EDEN_CATALYST = simple("eden_catalyst", SelriliaContent.rarity(Variety.EDEN_BLOOM));
         SelriliaContent.SELRILIA_HEART = SelriliaContent.registerItem("selrilia_heart",
-                new HeartItem(SelriliaContent.itemProperties("selrilia_heart").rarity(net.minecraft.world.item.Rarity.UNCOMMON)));
+                new HeartItem(SelriliaContent.itemProperties("selrilia_heart").rarity(Rarity.UNCOMMON)));
 
         // List.of rejects null, so every station block must already be registered.
         for (StationBlock station : List.of(SelriliaStations.DRYING_RACK, SelriliaStations.EXTRACTOR,

@@ -149,7 +149,7 @@ final class StationScreen extends AbstractContainerScreen<StationMenu> {
     }
 
     private List<RefiningRecipe> pageRecipes() {
-        return java.util.Arrays.stream(RefiningRecipe.values())
+        return Arrays.stream(RefiningRecipe.values())
                 .skip((long) recipePage * RECIPES_PER_PAGE)
                 .limit(RECIPES_PER_PAGE)
                 .toList();

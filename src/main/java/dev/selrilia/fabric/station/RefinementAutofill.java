@@ -15,7 +15,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /// Plans filling a refining station from the station's own inputs and the player's inventory.
 public final class RefinementAutofill {
@@ -47,18 +46,18 @@ public final class RefinementAutofill {
 		return recipe.ingredients().entrySet().stream()
 			.sorted(Comparator.<Map.Entry<String, Integer>, Boolean>comparing(entry -> !entry.getKey().endsWith("_extract"))
 				.thenComparing(Map.Entry::getKey))
-			.map(entry -> new ItemStack((ItemLike) BuiltInRegistries.ITEM.getValue(ingredientId(entry.getKey())), entry.getValue()))
+			.map(entry -> new ItemStack(BuiltInRegistries.ITEM.getValue(ingredientId(entry.getKey())), entry.getValue()))
 			.toList();
 	}
 
 	public static List<ItemStack> pattern(final RefiningRecipe recipe) {
 		return recipe.pattern().stream()
-			.map(id -> new ItemStack((ItemLike) BuiltInRegistries.ITEM.getValue(ingredientId(id))))
+			.map(id -> new ItemStack(BuiltInRegistries.ITEM.getValue(ingredientId(id))))
 			.toList();
 	}
 
 	public static ItemStack result(final RefiningRecipe recipe) {
-		return new ItemStack((ItemLike) BuiltInRegistries.ITEM.getValue(SelriliaContent.id(recipe.resultId())));
+		return new ItemStack(BuiltInRegistries.ITEM.getValue(SelriliaContent.id(recipe.resultId())));
 	}
 
 	private static Identifier ingredientId(final String id) {
