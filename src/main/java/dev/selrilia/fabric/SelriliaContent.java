@@ -99,7 +99,7 @@ public final class SelriliaContent {
                     variety,
                     registerItem(
                             extractId,
-                            new Item(itemProperties(extractId).rarity(rarity).stacksTo(64))));
+                            new Item(itemProperties(extractId).rarity(rarity).stacksTo(Item.DEFAULT_MAX_STACK_SIZE))));
         }
 
         GREENBUD_ESSENCE = simple("greenbud_essence", rarity(Variety.GREENBUD));

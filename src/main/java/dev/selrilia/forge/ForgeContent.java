@@ -185,7 +185,7 @@ public final class ForgeContent {
         for (TripStyle style : TripStyle.values()) {
             String id = style.id() + "_joint";
             SmokingContent.JOINTS.put(style, SelriliaContent.registerItem(id, new SmokingItem(style,
-                    SelriliaContent.itemProperties(id).rarity(SelriliaContent.rarity(style.variety())).stacksTo(64))));
+                    SelriliaContent.itemProperties(id).rarity(SelriliaContent.rarity(style.variety())).stacksTo(Item.DEFAULT_MAX_STACK_SIZE))));
         }
     }
 

@@ -40,7 +40,7 @@ final class DryingRackRenderer implements BlockEntityRenderer<DryingRackEntity, 
         final ItemStackRenderState[] flowers = {
             new ItemStackRenderState(), new ItemStackRenderState(), new ItemStackRenderState()
         };
-        final double[] offsets = new double[3];
+        final double[] offsets = new double[DryingBatch.SLOTS];
         float rotation;
     }
 
@@ -72,7 +72,7 @@ final class DryingRackRenderer implements BlockEntityRenderer<DryingRackEntity, 
         };
         // Without a level, readiness is judged at game time 0.
         long gameTime = entity.getLevel() == null ? 0 : entity.getLevel().getGameTime();
-        for (int slot = 0; slot < 3; slot++) {
+        for (int slot = 0; slot < DryingBatch.SLOTS; slot++) {
             // The offset depends on the LEFT and RIGHT block-state properties, so it is recomputed
             // every frame along with the stacks.
             state.offsets[slot] = batch.displayOffset(
@@ -106,7 +106,7 @@ final class DryingRackRenderer implements BlockEntityRenderer<DryingRackEntity, 
         // Move to the block centre first so the facing rotation pivots there, not at the corner.
         pose.translate(0.5, 0.0, 0.5);
         pose.mulPose(new Matrix4f().rotation(Axis.YP.rotationDegrees(state.rotation)));
-        for (int slot = 0; slot < 3; slot++) {
+        for (int slot = 0; slot < DryingBatch.SLOTS; slot++) {
             if (state.flowers[slot].isEmpty()) {
                 continue;
             }

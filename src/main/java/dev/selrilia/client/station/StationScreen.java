@@ -130,7 +130,7 @@ final class StationScreen extends AbstractContainerScreen<StationMenu> {
                         selectRecipe(recipe);
                         requestPlacement(recipe, false);
                     })
-                    .bounds(bookX + 26, topPos + 24 + recipe.ordinal() % 4 * 20, 108, 18)
+                    .bounds(bookX + 26, topPos + 24 + recipe.ordinal() % RECIPES_PER_PAGE * 20, 108, 18)
                     .build());
             recipeButtons.put(recipe, button);
         }
@@ -443,7 +443,7 @@ final class StationScreen extends AbstractContainerScreen<StationMenu> {
         graphics.item(new ItemStack(Items.GLASS_BOTTLE), x + 54, y + 53);
         graphics.fill(x + 57, y + 25, x + 116, y + 32, 0xFF666666);
         graphics.fill(x + 57, y + 25,
-                x + 57 + Math.clamp(menu.progress() * 59 / 200, 0, 59),
+                x + 57 + Math.clamp(menu.progress() * 59 / MachineEntity.EXTRACTION_TICKS, 0, 59),
                 y + 32, 0xFF497B42);
         // A burnTotal of zero or less gives 0 percent instead of dividing by zero.
         int fuelPercent = menu.burnTotal() <= 0
@@ -470,7 +470,7 @@ final class StationScreen extends AbstractContainerScreen<StationMenu> {
                 Component.translatable("station.selrilia.empty_bottles"));
         tooltip(graphics, mouseX, mouseY, x + 57, y + 24, 59, 10,
                 Component.translatable("station.selrilia.progress",
-                        menu.progress() * 100 / 200));
+                        menu.progress() * 100 / MachineEntity.EXTRACTION_TICKS));
         tooltip(graphics, mouseX, mouseY, x + 118, y + 19, 47, 31,
                 Component.translatable("station.selrilia.extract_output"));
         tooltip(graphics, mouseX, mouseY, x + 94, y + 54, 77, 18, status);
@@ -513,7 +513,7 @@ final class StationScreen extends AbstractContainerScreen<StationMenu> {
         graphics.text(font, Component.translatable("book.selrilia.title"), bookX + 6, topPos + 8, 0xFF3F3F3F, false);
 
         for (RefiningRecipe recipe : pageRecipes()) {
-            int y = topPos + 25 + recipe.ordinal() % 4 * 20;
+            int y = topPos + 25 + recipe.ordinal() % RECIPES_PER_PAGE * 20;
             if (recipe == selectedRecipe) {
                 graphics.fill(bookX + 4, y - 2, bookX + 24, y + 18, 0xFF75834F);
                 graphics.outline(bookX + 3, y - 3, 134, 20, 0xFF3F5629);
@@ -567,7 +567,7 @@ final class StationScreen extends AbstractContainerScreen<StationMenu> {
         // batch. This runs before the normal click handling.
         if (bookOpen && event.button() == 1) {
             for (RefiningRecipe recipe : pageRecipes()) {
-                int rowY = topPos + 24 + recipe.ordinal() % 4 * 20;
+                int rowY = topPos + 24 + recipe.ordinal() % RECIPES_PER_PAGE * 20;
                 if (event.x() >= bookX + 4 && event.x() < bookX + BOOK_WIDTH - 4
                         && event.y() >= rowY && event.y() < rowY + 18) {
                     selectRecipe(recipe);

@@ -56,8 +56,8 @@ public final class DryingRackEntity extends BlockEntity {
             if (held.is(SelriliaStations.ROPE)) {
                 batch.installRope();
                 held.consume(1, player);
-                // Flag 3 notifies neighbours and sends the new ROPE state to clients.
-                level.setBlock(worldPosition, getBlockState().setValue(StationBlock.ROPE, true), 3);
+                // UPDATE_ALL notifies neighbours and sends the new ROPE state to clients.
+                level.setBlock(worldPosition, getBlockState().setValue(StationBlock.ROPE, true), Block.UPDATE_ALL);
                 changed();
             } else {
                 player.sendOverlayMessage(Component.translatable("message.selrilia.install_rope"));
@@ -83,7 +83,7 @@ public final class DryingRackEntity extends BlockEntity {
         // Nothing is ready. The drying message appears only if some slot holds a flower, so an
         // empty rack stays silent.
         if (readySlot < 0) {
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < DryingBatch.SLOTS; i++) {
                 if (batch.variety(i) != null) {
                     player.sendOverlayMessage(Component.translatable("message.selrilia.drying"));
                     break;
@@ -109,7 +109,7 @@ public final class DryingRackEntity extends BlockEntity {
         if (level != null) {
             // Old and new state are the same. This only re-sends the block entity data through
             // getUpdatePacket.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 2);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_CLIENTS);
         }
     }
 
@@ -117,7 +117,7 @@ public final class DryingRackEntity extends BlockEntity {
         if (level == null || level.isClientSide()) return;
         long now = level.getGameTime();
         long next = Long.MAX_VALUE;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < DryingBatch.SLOTS; i++) {
             // Deadlines already passed are skipped, since those flowers are ready. Only the
             // earliest future deadline gets a tick.
             if (batch.variety(i) != null && batch.deadline(i) > now) {
@@ -139,7 +139,7 @@ public final class DryingRackEntity extends BlockEntity {
     protected void saveAdditional(ValueOutput output) {
         super.saveAdditional(output);
         output.putBoolean("Rope", batch.hasRope());
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < DryingBatch.SLOTS; i++) {
             // Only filled slots are written. An empty slot has no Flower or Deadline key.
             if (batch.variety(i) != null) {
                 output.putString("Flower" + i, batch.variety(i).id());
@@ -151,10 +151,10 @@ public final class DryingRackEntity extends BlockEntity {
     @Override
     protected void loadAdditional(ValueInput input) {
         super.loadAdditional(input);
-        Variety[] flowers = new Variety[3];
-        long[] deadlines = new long[3];
+        Variety[] flowers = new Variety[DryingBatch.SLOTS];
+        long[] deadlines = new long[DryingBatch.SLOTS];
         boolean rope = input.getBooleanOr("Rope", false);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < DryingBatch.SLOTS; i++) {
             // Without a rope, any saved flowers are ignored and all slots load empty.
             if (!rope) {
                 continue;

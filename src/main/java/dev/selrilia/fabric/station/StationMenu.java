@@ -136,7 +136,7 @@ public final class StationMenu extends AbstractContainerMenu {
 		}
 		// The first 36 player slots are the hotbar and main inventory. Armor and offhand are not
 		// counted.
-		for (int slot = 0; slot < 36; slot++) {
+		for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) {
 			if (player.getInventory().getItem(slot).is(item)) {
 				total += player.getInventory().getItem(slot).getCount();
 			}
@@ -166,7 +166,7 @@ public final class StationMenu extends AbstractContainerMenu {
 		boolean inventoryChanged = false;
 		boolean inputsChanged = false;
 		// Only slots that differ are written, and setChanged runs only if something was written.
-		for (int slot = 0; slot < 36; slot++) {
+		for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) {
 			if (!ItemStack.matches(playerInventory.getItem(slot), plan.inventory().get(slot))) {
 				playerInventory.setItem(slot, plan.inventory().get(slot));
 				inventoryChanged = true;

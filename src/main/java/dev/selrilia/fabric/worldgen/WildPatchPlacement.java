@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -96,8 +97,8 @@ final class WildPatchPlacement {
                 if (roll >= SelriliaWorldgen.groupChance(variety, level.getBiome(pos))) {
                     continue;
                 }
-                // Flag 2 notifies clients only, with no neighbour updates.
-                level.setBlock(pos, state, 2);
+                // UPDATE_CLIENTS notifies clients only, with no neighbour updates.
+                level.setBlock(pos, state, Block.UPDATE_CLIENTS);
                 placed++;
                 break;
             }
