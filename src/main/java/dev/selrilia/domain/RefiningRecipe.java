@@ -72,9 +72,9 @@ public enum RefiningRecipe {
 	 * Each catalyst therefore consumes the one before it.
 	 */
 	private static List<String> catalyst(String variety, String previous) {
-		var f = variety + "_flower";
-		var e = variety + "_extract";
-		return List.of(f, f, f, e, previous, e, f, f, f);
+		var flower = variety + "_flower";
+		var extract = variety + "_extract";
+		return List.of(flower, flower, flower, extract, previous, extract, flower, flower, flower);
 	}
 
 	public String resultId() {

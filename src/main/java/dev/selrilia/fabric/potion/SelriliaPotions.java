@@ -84,13 +84,13 @@ public final class SelriliaPotions {
      */
     private static void family(String id, Item ingredient,
                                MobEffectInstance[] normal, MobEffectInstance[] extended) {
-        Holder.Reference<Potion> n = Registry.registerForHolder(BuiltInRegistries.POTION,
+        Holder.Reference<Potion> normalPotion = Registry.registerForHolder(BuiltInRegistries.POTION,
                 SelriliaContent.id(id), new Potion("selrilia_" + id, normal));
-        Holder.Reference<Potion> l = Registry.registerForHolder(BuiltInRegistries.POTION,
+        Holder.Reference<Potion> longPotion = Registry.registerForHolder(BuiltInRegistries.POTION,
                 SelriliaContent.id("long_" + id), new Potion("selrilia_long_" + id, extended));
-        FAMILIES.add(new Family(id, ingredient, n, l));
-        OWN.add(n);
-        OWN.add(l);
+        FAMILIES.add(new Family(id, ingredient, normalPotion, longPotion));
+        OWN.add(normalPotion);
+        OWN.add(longPotion);
     }
 
     private static boolean initialized;
